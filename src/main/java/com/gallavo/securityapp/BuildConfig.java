@@ -1,0 +1,5 @@
+package com.gallavo.securityapp;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
