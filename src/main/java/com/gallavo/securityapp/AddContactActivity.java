@@ -129,10 +129,10 @@ public class AddContactActivity extends Activity implements OnClickListener {
 	private void setCenterLayout() {
 		TextView tvCopyrightMsg = (TextView) findViewById(R.id.tvCopyrightMsg);
 
-		// Sizes are stored as pixels in shared preferences. The casts need Float for text sizes
-		// and Integer for dimensions; a missing or differently typed value throws here.
+		// Sizes are stored as int pixels in shared preferences; text sizes are cast to float and
+		// dimensions to Integer, and a missing value reads as 0.
 		tvCopyrightMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(Float) objSPS
+				(float) objSPS
 						.getValueFromSharedPref(Constants.TEXT_SIZE_SMALL_MIN));
 
 		//Setting font to Buttons
@@ -150,8 +150,8 @@ public class AddContactActivity extends Activity implements OnClickListener {
 		RelativeLayout relTabOuter = (RelativeLayout) findViewById(R.id.includeHeaderbtn);
 		relTabOuter.getLayoutParams().height = (Integer) objSPS.getValueFromSharedPref(Constants.HEIGHT_TABWIDGET);
 		
-		btnAlertHeader.setTextSize(TypedValue.COMPLEX_UNIT_PX,  (Float) objSPS.getValueFromSharedPref(Constants.TEXT_BODY_SIZE));
-		btnListHeader.setTextSize(TypedValue.COMPLEX_UNIT_PX,  (Float) objSPS.getValueFromSharedPref(Constants.TEXT_BODY_SIZE));
+		btnAlertHeader.setTextSize(TypedValue.COMPLEX_UNIT_PX,  (float) objSPS.getValueFromSharedPref(Constants.TEXT_BODY_SIZE));
+		btnListHeader.setTextSize(TypedValue.COMPLEX_UNIT_PX,  (float) objSPS.getValueFromSharedPref(Constants.TEXT_BODY_SIZE));
 		btnListHeader.setOnClickListener(this);
 		
 		final Typeface typfaceTV = Typeface.createFromAsset(getAssets(), "fonts/ARIAL.TTF");
@@ -236,7 +236,7 @@ public class AddContactActivity extends Activity implements OnClickListener {
 				.getValueFromSharedPref(Constants.ET_HEIGHT);
 
 		etName.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(Float) objSPS
+				(float) objSPS
 						.getValueFromSharedPref(Constants.TEXT_SIZE_MEDIUM));
 
 		// Left padding is three times the right padding, for example a PADDING_SIZE of 10 gives 30
@@ -270,7 +270,7 @@ public class AddContactActivity extends Activity implements OnClickListener {
 		(Integer) objSPS.getValueFromSharedPref(Constants.PADDING_SIZE), 0);
 
 		etNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(Float) objSPS
+				(float) objSPS
 						.getValueFromSharedPref(Constants.TEXT_SIZE_MEDIUM));
 
 		RelativeLayout.LayoutParams numberParams = (RelativeLayout.LayoutParams) etNumber
@@ -292,7 +292,7 @@ public class AddContactActivity extends Activity implements OnClickListener {
 		(Integer) objSPS.getValueFromSharedPref(Constants.PADDING_SIZE), 0);
 
 		etEmail.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(Float) objSPS
+				(float) objSPS
 						.getValueFromSharedPref(Constants.TEXT_SIZE_MEDIUM));
 
 		RelativeLayout.LayoutParams emailParams = (RelativeLayout.LayoutParams) etEmail
@@ -324,7 +324,7 @@ public class AddContactActivity extends Activity implements OnClickListener {
 						0, 0);
 
 		btnReset.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(Float) objSPS
+				(float) objSPS
 						.getValueFromSharedPref(Constants.TEXT_SIZE_SMALL));
 
 		btnReset.setLayoutParams(resetParams);
@@ -349,7 +349,7 @@ public class AddContactActivity extends Activity implements OnClickListener {
 
 		btnSave.setLayoutParams(saveParams);
 		btnSave.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(Float) objSPS
+				(float) objSPS
 						.getValueFromSharedPref(Constants.TEXT_SIZE_SMALL));
 
 		btnSave.setOnClickListener(new OnClickListener() {

@@ -21,8 +21,8 @@ public class Constants {
 
 	/**
 	 * The key strings must stay exactly as written, because changing one orphans values already
-	 * saved under it. Callers cast dimension values to Integer (pixels) and text sizes to Float
-	 * (used as COMPLEX_UNIT_PX). DELAY_TIME is an Integer number of milliseconds passed to
+	 * saved under it. All values are stored as ints: dimensions in pixels, text sizes in pixels
+	 * (used as COMPLEX_UNIT_PX). DELAY_TIME is an int number of milliseconds passed to
 	 * postDelayed.
 	 */
 	public static final String DELAY_TIME = "delaytime";

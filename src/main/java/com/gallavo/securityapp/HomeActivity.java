@@ -709,6 +709,7 @@ public class HomeActivity extends Activity implements
 						// The chosen slot is emptied first so the compaction below skips it.
 						editor.putString("contactName" + pos, "null");
 						editor.putString("contactNumber" + pos, "null");
+						editor.putString("contactEmail" + pos, "null");
 						editor.commit();
 						// move the remaining contacts up so the slots stay contiguous
 						int count = 1;
@@ -716,6 +717,8 @@ public class HomeActivity extends Activity implements
 							String number = pref.getString("contactNumber" + i,
 									"null");
 							String name = pref.getString("contactName" + i,
+									"null");
+							String email = pref.getString("contactEmail" + i,
 									"null");
 							// Only slots holding both a name and a number survive. Writes go to
 							// slot count, which never exceeds i, so no slot is overwritten before
@@ -726,6 +729,7 @@ public class HomeActivity extends Activity implements
 								editor.putString("contactName" + count, name);
 								editor.putString("contactNumber" + count,
 										number);
+								editor.putString("contactEmail" + count, email);
 								editor.commit();
 								count++;
 							}
@@ -734,6 +738,7 @@ public class HomeActivity extends Activity implements
 						for (; count <= MAXCONTACT; count++) {
 							editor.putString("contactName" + count, "null");
 							editor.putString("contactNumber" + count, "null");
+							editor.putString("contactEmail" + count, "null");
 							editor.commit();
 
 						}
