@@ -3,7 +3,10 @@ package com.gallavo.securityapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ComponentCaller;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,8 +18,11 @@ import com.ht.utility.MyLocationManager;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Starts the app as its launcher does: SecurityActivity measures the screen, then TabHostActivity
@@ -59,10 +65,39 @@ public abstract class AppTest {
 				.putString("contactEmail" + slot, email).commit();
 	}
 
+	/** Selects a tab as a user does and returns its screen, the group's child where it has one. */
 	protected Activity tab(int index) {
 		tabs.getTabHost().setCurrentTab(index);
 		idle();
-		return tabs.getLocalActivityManager().getActivity(tabs.getTabHost().getCurrentTabTag());
+		return screen();
+	}
+
+	protected Activity screen() {
+		Activity activity = tabs.getLocalActivityManager().getCurrentActivity();
+		return activity instanceof ActivityGroup
+				? ((ActivityGroup) activity).getLocalActivityManager().getCurrentActivity() : activity;
+	}
+
+	/** Hands a result to a tab's activity as the system does: to the parent, under the tab's id. */
+	protected void result(String tabId, int requestCode, int resultCode, Intent data) {
+		ReflectionHelpers.callInstanceMethod(tabs, "dispatchActivityResult",
+				ClassParameter.from(String.class, tabId), ClassParameter.from(int.class, requestCode),
+				ClassParameter.from(int.class, resultCode), ClassParameter.from(Intent.class, data),
+				ClassParameter.from(ComponentCaller.class, null), ClassParameter.from(String.class, "ACTIVITY_RESULT"));
+		idle();
+	}
+
+	protected static AlertDialog latestAlert() {
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	protected static String title(AlertDialog dialog) {
+		return shadowOf(dialog).getTitle().toString();
+	}
+
+	protected static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		idle();
 	}
 
 	protected static void idle() {

@@ -1,0 +1,138 @@
+package com.gallavo.securityapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo.DetailedState;
+import android.net.NetworkInfo.State;
+import android.telephony.TelephonyManager;
+import android.view.SurfaceView;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+import com.ht.utility.SharePreferanceWrapperSingleton;
+
+import java.io.File;
+import java.util.Arrays;
+
+import javax.mail.BodyPart;
+import javax.mail.Message;
+import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 8, 9, 10 and 16: the alert's SMS with the location, the photo and the alert mail. */
+@RunWith(RobolectricTestRunner.class)
+public class AlertTest extends AppTest {
+
+	private static final String MESSAGE = "From Ann, I am in emergency please help me I am at location 12.5,77.25";
+
+
+	private HomeActivity alertScreen() {
+		register();
+		contact(1, "Bob", "111", "bob@example.com");
+		contact(2, "Cid", "222", "cid@example.com");
+		launch();
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(12.5);
+		fix.setLongitude(77.25);
+		shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		idle();
+		return (HomeActivity) tab(2);
+	}
+
+	private void alertSetting(int on) {
+		SharePreferanceWrapperSingleton settings = SharePreferanceWrapperSingleton.getSingletonInstance();
+		settings.setEditor();
+		settings.setValueToSharedPref("alaramManagerIsChecked", on);
+	}
+
+	@Test
+	public void alertTextsEveryContactWithLocationAndStartsTakePicture() {
+		HomeActivity home = alertScreen();
+		TelephonyManager phone = (TelephonyManager) home.getSystemService(Context.TELEPHONY_SERVICE);
+		click(home, R.id.btnAlert);
+		assertEquals("Alert message is off", title(latestAlert()));
+
+		alertSetting(1);
+		for (int type : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI }) {
+			shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(type,
+					ShadowNetworkInfo.newInstance(DetailedState.DISCONNECTED, type, 0, true, State.DISCONNECTED));
+		}
+		shadowOf(phone).setDataEnabled(false);
+		shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_READY);
+		ShadowToast.reset();
+		click(home, R.id.btnAlert);
+		assertTrue(phone.isDataEnabled());
+		assertEquals(2, ShadowToast.shownToastCount());
+		ShadowSmsManager.TextSmsParams sms = shadowOf(android.telephony.SmsManager.getDefault())
+				.getLastSentTextMessageParams();
+		assertEquals("222", sms.getDestinationAddress());
+		assertEquals(MESSAGE, sms.getText());
+		Intent picture = shadowOf((Activity) tabs).getNextStartedActivityForResult().intent;
+		assertEquals(TakePicture.class.getName(), picture.getComponent().getClassName());
+
+		shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+		click(home, R.id.btnAlert);
+		assertEquals("SIM CARD NO PRESENT", title(latestAlert()));
+	}
+
+	@Test
+	public void takePictureSavesOnePhotoAndFinishesWithOk() throws Exception {
+		TakePicture camera = Robolectric.buildActivity(TakePicture.class).setup().get();
+		SurfaceView preview = camera.findViewById(R.id.surfaceView);
+		camera.surfaceCreated(preview.getHolder());
+		camera.surfaceChanged(preview.getHolder(), 0, 480, 640);
+		for (int i = 0; i < 100 && !camera.isFinishing(); i++) {
+			Thread.sleep(50);
+		}
+		assertTrue(camera.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+		File photo = new File(Common.IMAGEPATH);
+		assertTrue(photo.isFile());
+		assertEquals("EyeWitness", photo.getParentFile().getName());
+	}
+
+	@Test
+	public void photoResultMailsTheMessageAndPhotoToTheContacts() throws Exception {
+		GreenMail server = new GreenMail(new ServerSetup(3025, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+		server.start();
+		try {
+			server.setUser("alerts@sender.example", "YOUR_PASSWORD");
+			System.setProperty("mail.smtp.host", "127.0.0.1");
+			System.setProperty("mail.smtp.port", "3025");
+			HomeActivity home = alertScreen();
+			alertSetting(1);
+			click(home, R.id.btnAlert);
+			File photo = File.createTempFile("photo", ".png");
+			Common.IMAGEPATH = photo.getPath();
+			assertEquals(0, shadowOf((Activity) tabs).getNextStartedActivityForResult().requestCode);
+			result("Alert", 0, Activity.RESULT_OK, new Intent());
+			assertTrue(server.waitForIncomingEmail(10000, 1));
+			MimeMessage mail = server.getReceivedMessages()[0];
+			assertEquals("[bob@example.com, cid@example.com]",
+					Arrays.toString(mail.getRecipients(Message.RecipientType.TO)));
+			MimeMultipart parts = (MimeMultipart) mail.getContent();
+			assertEquals(MESSAGE, parts.getBodyPart(0).getContent());
+			BodyPart attachment = parts.getBodyPart(1);
+			assertEquals(photo.getName(), attachment.getFileName());
+		} finally {
+			server.stop();
+		}
+	}
+}
