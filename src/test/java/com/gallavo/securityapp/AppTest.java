@@ -18,6 +18,7 @@ import com.ht.utility.MyLocationManager;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -33,6 +34,7 @@ public abstract class AppTest {
 	protected Context context = RuntimeEnvironment.getApplication();
 	protected SharedPreferences pref = context.getSharedPreferences("MyPref", 0);
 	protected SecurityActivity launcher;
+	protected ActivityController<TabHostActivity> host;
 	protected TabHostActivity tabs;
 
 	@Before
@@ -47,8 +49,8 @@ public abstract class AppTest {
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		launcher = Robolectric.buildActivity(SecurityActivity.class, intent).setup().get();
 		idle();
-		tabs = Robolectric.buildActivity(TabHostActivity.class, shadowOf(launcher).getNextStartedActivity())
-				.setup().get();
+		host = Robolectric.buildActivity(TabHostActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+		tabs = host.get();
 		idle();
 		return tabs;
 	}

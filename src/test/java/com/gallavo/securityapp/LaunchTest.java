@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.telephony.TelephonyManager;
 
 import com.ht.utility.SharePreferanceWrapperSingleton;
 
@@ -14,8 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
-/** Job 1: the start of the app. */
+/** Jobs 1 and 16: the start of the app and its location tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends AppTest {
 
@@ -30,5 +35,12 @@ public class LaunchTest extends AppTest {
 		assertEquals(2, tabs.getTabHost().getCurrentTab());
 		assertTrue(tabs.getLocalActivityManager().getCurrentActivity() instanceof HomeActivity);
 		assertTrue(latestDialog().isShowing());
+
+		assertTrue(((TelephonyManager) tabs.getSystemService(Context.TELEPHONY_SERVICE)).isDataEnabled());
+		assertEquals(1, shadowOf((Application) context).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).size());
+		ShadowLocationManager locations = shadowOf((LocationManager) tabs.getSystemService(Context.LOCATION_SERVICE));
+		int listeners = locations.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size();
+		host.destroy();
+		assertEquals(listeners - 1, locations.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
 	}
 }
