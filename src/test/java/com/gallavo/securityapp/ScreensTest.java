@@ -85,7 +85,9 @@ public class ScreensTest extends AppTest {
 
 	@Test
 	public void settingsSaveDelayToggleAndProfileAfterCheckingTheEmail() {
-		registeredWithContact();
+		register();
+		contact(1, "Bob", "111", "bob@example.com");
+		launch();
 		Activity screen = tab(1);
 		assertEquals("Ann", ((EditText) screen.findViewById(R.id.etName)).getText().toString());
 		((Spinner) screen.findViewById(R.id.setting_sp_timeduration)).setSelection(7);
