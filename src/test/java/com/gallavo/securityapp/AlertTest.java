@@ -1,7 +1,6 @@
 package com.gallavo.securityapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 public class AlertTest extends AppTest {
 
 	private static final String MESSAGE = "From Ann, I am in emergency please help me I am at location 12.5,77.25";
-
 
 	private HomeActivity alertScreen() {
 		register();

@@ -5,13 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.ComponentCaller;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-
 
 import com.ht.utility.MyLocationManager;
 
@@ -20,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -45,14 +42,13 @@ public abstract class AppTest {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
-	protected TabHostActivity launch() {
+	protected void launch() {
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		launcher = Robolectric.buildActivity(SecurityActivity.class, intent).setup().get();
 		idle();
 		host = Robolectric.buildActivity(TabHostActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
 		tabs = host.get();
 		idle();
-		return tabs;
 	}
 
 	/** Stores a registered user, as the first-run dialog does. */
@@ -67,9 +63,9 @@ public abstract class AppTest {
 				.putString("contactEmail" + slot, email).commit();
 	}
 
-	/** Selects a tab as a user does and returns its screen, the group's child where it has one. */
+	/** Taps a tab as a user does and returns its screen, the group's child where it has one. */
 	protected Activity tab(int index) {
-		tabs.getTabHost().setCurrentTab(index);
+		tabs.getTabWidget().getChildTabViewAt(index).performClick();
 		idle();
 		return screen();
 	}
@@ -104,9 +100,5 @@ public abstract class AppTest {
 
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	protected static Dialog latestDialog() {
-		return ShadowDialog.getLatestDialog();
 	}
 }

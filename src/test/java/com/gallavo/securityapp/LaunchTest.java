@@ -34,7 +34,7 @@ public class LaunchTest extends AppTest {
 		assertEquals((int) (launcher.heightScreen * 0.08), sizes.getValueFromSharedPref("btnHeight"));
 		assertEquals(2, tabs.getTabHost().getCurrentTab());
 		assertTrue(tabs.getLocalActivityManager().getCurrentActivity() instanceof HomeActivity);
-		assertTrue(latestDialog().isShowing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
 		assertTrue(((TelephonyManager) tabs.getSystemService(Context.TELEPHONY_SERVICE)).isDataEnabled());
 		assertEquals(1, shadowOf((Application) context).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).size());
