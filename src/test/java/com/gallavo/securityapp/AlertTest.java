@@ -17,7 +17,6 @@ import android.view.SurfaceView;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
-import com.ht.utility.SharePreferanceWrapperSingleton;
 
 import java.io.File;
 import java.util.Arrays;
@@ -54,12 +53,6 @@ public class AlertTest extends AppTest {
 		return (HomeActivity) tab(2);
 	}
 
-	private void alertSetting(int on) {
-		SharePreferanceWrapperSingleton settings = SharePreferanceWrapperSingleton.getSingletonInstance();
-		settings.setEditor();
-		settings.setValueToSharedPref("alaramManagerIsChecked", on);
-	}
-
 	@Test
 	public void alertTextsEveryContactWithLocationAndStartsTakePicture() {
 		HomeActivity home = alertScreen();
@@ -67,7 +60,7 @@ public class AlertTest extends AppTest {
 		click(home, R.id.btnAlert);
 		assertEquals("Alert message is off", title(latestAlert()));
 
-		alertSetting(1);
+		setting("alaramManagerIsChecked", 1);
 		for (int type : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI }) {
 			shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(type,
 					ShadowNetworkInfo.newInstance(DetailedState.DISCONNECTED, type, 0, true, State.DISCONNECTED));
@@ -115,7 +108,7 @@ public class AlertTest extends AppTest {
 			System.setProperty("mail.smtp.host", "127.0.0.1");
 			System.setProperty("mail.smtp.port", "3025");
 			HomeActivity home = alertScreen();
-			alertSetting(1);
+			setting("alaramManagerIsChecked", 1);
 			click(home, R.id.btnAlert);
 			File photo = File.createTempFile("photo", ".png");
 			Common.IMAGEPATH = photo.getPath();

@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.ht.utility.MyLocationManager;
+import com.ht.utility.SharePreferanceWrapperSingleton;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -56,6 +57,13 @@ public abstract class AppTest {
 		pref.edit().putString("uname", "Ann").putString("unumber", "555")
 				.putString("AlertMessage", "From Ann, I am in emergency please help me")
 				.putString("NotifyMessage", "Ann added you").commit();
+	}
+
+	/** Stores an int setting through the app's own settings holder, as SettingActivity's Save does. */
+	protected static void setting(String key, int value) {
+		SharePreferanceWrapperSingleton settings = SharePreferanceWrapperSingleton.getSingletonInstance();
+		settings.setEditor();
+		settings.setValueToSharedPref(key, value);
 	}
 
 	protected void contact(int slot, String name, String number, String email) {

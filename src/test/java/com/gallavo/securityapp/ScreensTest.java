@@ -35,9 +35,7 @@ public class ScreensTest extends AppTest {
 		register();
 		contact(1, "Bob", "111", "bob@example.com");
 		launch();
-		SharePreferanceWrapperSingleton settings = SharePreferanceWrapperSingleton.getSingletonInstance();
-		settings.setEditor();
-		settings.setValueToSharedPref("delaytime", 5000);
+		setting("delaytime", 5000);
 	}
 
 	private static MediaPlayer siren(Activity screen) {

@@ -3,15 +3,13 @@ package com.google.android.gms.maps;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
- * Stand-in for the maps API's camera move: a target and a zoom.
+ * Stand-in for the maps API's camera move: its target (no renderer draws the zoom).
  */
 public class CameraUpdate {
 
 	final LatLng target;
-	final float zoom;
 
-	CameraUpdate(LatLng target, float zoom) {
+	CameraUpdate(LatLng target) {
 		this.target = target;
-		this.zoom = zoom;
 	}
 }

@@ -1,12 +1,11 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for the maps API's marker description: its position and title.
+ * Stand-in for the maps API's marker description: its position (no renderer shows the title).
  */
 public class MarkerOptions {
 
 	private LatLng position;
-	private String title;
 
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
@@ -14,7 +13,6 @@ public class MarkerOptions {
 	}
 
 	public MarkerOptions title(String title) {
-		this.title = title;
 		return this;
 	}
 
