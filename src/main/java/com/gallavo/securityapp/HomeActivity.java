@@ -877,6 +877,7 @@ public class HomeActivity extends Activity implements
 		new Thread(new Runnable() {
 			public void run() {
 
+				email1 = email2 = email3 = null;
 				// Collects the stored emails in slot order, up to three.
 				for (int i = 1; i <= MAXCONTACT; i++) {
 					String email = pref.getString("contactEmail" + i, "null");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -14,6 +15,7 @@ import android.net.NetworkInfo.DetailedState;
 import android.net.NetworkInfo.State;
 import android.telephony.TelephonyManager;
 import android.view.SurfaceView;
+import android.widget.ListView;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -107,6 +109,7 @@ public class AlertTest extends AppTest {
 			server.setUser("alerts@sender.example", "YOUR_PASSWORD");
 			System.setProperty("mail.smtp.host", "127.0.0.1");
 			System.setProperty("mail.smtp.port", "3025");
+			contact(3, "Dan", "333", "dan@example.com");
 			HomeActivity home = alertScreen();
 			setting("alaramManagerIsChecked", 1);
 			click(home, R.id.btnAlert);
@@ -116,12 +119,27 @@ public class AlertTest extends AppTest {
 			result("Alert", 0, Activity.RESULT_OK, new Intent());
 			assertTrue(server.waitForIncomingEmail(10000, 1));
 			MimeMessage mail = server.getReceivedMessages()[0];
-			assertEquals("[bob@example.com, cid@example.com]",
+			assertEquals("[bob@example.com, cid@example.com, dan@example.com]",
 					Arrays.toString(mail.getRecipients(Message.RecipientType.TO)));
 			MimeMultipart parts = (MimeMultipart) mail.getContent();
 			assertEquals(MESSAGE, parts.getBodyPart(0).getContent());
 			BodyPart attachment = parts.getBodyPart(1);
 			assertEquals(photo.getName(), attachment.getFileName());
+
+			// A deleted contact gets no later alert mail.
+			server.purgeEmailFromAllMailboxes();
+			HomeActivity.switchHeaderTab(Constants.HEADER_CONTACT_LIST);
+			idle();
+			ListView list = home.findViewById(R.id.list_contact);
+			list.getAdapter().getView(2, null, list).findViewById(R.id.iv_delete).performClick();
+			idle();
+			latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			HomeActivity.switchHeaderTab(Constants.HEADER_ALERT);
+			click(home, R.id.btnAlert);
+			result("Alert", 0, Activity.RESULT_OK, new Intent());
+			assertTrue(server.waitForIncomingEmail(10000, 1));
+			assertEquals("[bob@example.com, cid@example.com]",
+					Arrays.toString(server.getReceivedMessages()[0].getRecipients(Message.RecipientType.TO)));
 		} finally {
 			server.stop();
 		}
