@@ -128,9 +128,7 @@ public class AlertTest extends AppTest {
 
 			// A deleted contact gets no later alert mail.
 			server.purgeEmailFromAllMailboxes();
-			HomeActivity.switchHeaderTab(Constants.HEADER_CONTACT_LIST);
-			idle();
-			ListView list = home.findViewById(R.id.list_contact);
+			ListView list = contactList();
 			list.getAdapter().getView(2, null, list).findViewById(R.id.iv_delete).performClick();
 			idle();
 			latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

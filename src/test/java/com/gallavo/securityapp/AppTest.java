@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.ht.utility.MyLocationManager;
 import com.ht.utility.SharePreferanceWrapperSingleton;
@@ -76,6 +77,14 @@ public abstract class AppTest {
 		tabs.getTabWidget().getChildTabViewAt(index).performClick();
 		idle();
 		return screen();
+	}
+
+	/** Opens Home's contact LIST on the Alert tab and returns its list. */
+	protected ListView contactList() {
+		tab(2);
+		HomeActivity.switchHeaderTab(Constants.HEADER_CONTACT_LIST);
+		idle();
+		return screen().findViewById(R.id.list_contact);
 	}
 
 	protected Activity screen() {

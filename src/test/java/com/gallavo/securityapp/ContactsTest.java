@@ -70,13 +70,6 @@ public class ContactsTest extends AppTest {
 		return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress();
 	}
 
-	private ListView contactList() {
-		tab(2);
-		HomeActivity.switchHeaderTab(Constants.HEADER_CONTACT_LIST);
-		idle();
-		return screen().findViewById(R.id.list_contact);
-	}
-
 	@Test
 	public void addContactFillsTheFreeSlotsAndRefusesAFourth() {
 		register();
