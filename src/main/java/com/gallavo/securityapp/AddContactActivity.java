@@ -110,7 +110,7 @@ public class AddContactActivity extends Activity implements OnClickListener {
 			String email = HomeActivity.pref.getString("contactEmail"
 					+ HomeActivity.selectedContact, "null");
 
-			if (!name.equalsIgnoreCase("null")) {
+			if (!email.equalsIgnoreCase("null")) {
 				etEmail.setText(email);
 
 			}
@@ -689,6 +689,7 @@ public class AddContactActivity extends Activity implements OnClickListener {
 
 			if (mediaPlayer != null) {
 				mediaPlayer.stop();
+				mediaPlayer.release();
 			}
 
 			mediaPlayer = null;
@@ -722,6 +723,7 @@ public class AddContactActivity extends Activity implements OnClickListener {
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
 			mediaPlayer.setDataSource(afd.getFileDescriptor(), start, end);
+			afd.close();
 
 			mediaPlayer.prepare();
 
@@ -730,6 +732,8 @@ public class AddContactActivity extends Activity implements OnClickListener {
 			mediaPlayer.setLooping(true);
 			alaramFlag = true;
 
+			// A timed stop left from an earlier play would cut this one short.
+			mSoundHanlder.removeCallbacks(stopSoundRunnable);
 			mSoundHanlder.postDelayed(stopSoundRunnable,
 					(Integer) objSPS.getValueFromSharedPref(Constants.DELAY_TIME));
 		} catch (Exception e) {

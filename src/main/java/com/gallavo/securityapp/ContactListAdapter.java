@@ -93,7 +93,6 @@ public class ContactListAdapter extends BaseAdapter {
 			paramImgbtnDelete.setMargins(0,0,objSPS.getValueFromSharedPref("marginLarge"),0);
 			paramImgbtnDelete.addRule(RelativeLayout.CENTER_VERTICAL);
 			holder.ivDelete.setLayoutParams(paramImgbtnDelete);
-			holder.ivDelete.setTag(position);
 			holder.ivDelete.setOnClickListener((View.OnClickListener) context);
 			convertView.setTag(holder);
 
@@ -103,6 +102,8 @@ public class ContactListAdapter extends BaseAdapter {
 		}
 		holder.tvContactName.setText(arrlstName.get(position));
 		holder.tvContactNo.setText(arrlstNo.get(position));
+		// A recycled row's delete icon must name the row it now shows.
+		holder.ivDelete.setTag(position);
 		return convertView;
 	}
 

@@ -170,6 +170,7 @@ public class HelpActivity extends Activity implements View.OnClickListener {
 		public void run() {
 			if (mediaPlayer != null) {
 				mediaPlayer.stop();
+				mediaPlayer.release();
 			}
 			mediaPlayer = null;
 			alaramFlag = false;
@@ -198,11 +199,14 @@ public class HelpActivity extends Activity implements View.OnClickListener {
 			// Offset and length limit playback to this asset's bytes inside the APK. end holds a
 			// length, not an end offset.
 			mediaPlayer.setDataSource(afd.getFileDescriptor(), start, end);
+			afd.close();
 			mediaPlayer.prepare();
 			mediaPlayer.start();
 			mediaPlayer.setLooping(true);
 			alaramFlag = true;
-			// The delay is in milliseconds.
+			// The delay is in milliseconds. A timed stop left from an earlier play would cut this
+			// one short.
+			mSoundHanlder.removeCallbacks(stopSoundRunnable);
 			mSoundHanlder.postDelayed(stopSoundRunnable, objSPS.getValueFromSharedPref("delaytime"));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -47,6 +47,7 @@ import com.ht.utility.SharePreferanceWrapperSingleton;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Home screen with an ALERT tab (panic button) and a LIST tab (emergency contacts). Contacts live
@@ -530,7 +531,15 @@ public class HomeActivity extends Activity implements
 		PendingIntent deliveredPI = PendingIntent.getBroadcast(this, 0,
 				new Intent(DELIVERED), 0);
 		SmsManager sms = SmsManager.getDefault();
-		sms.sendTextMessage(phoneNumber, null, msg, sentPI, deliveredPI);
+		// A text longer than one SMS, such as a message with a long address, goes in parts.
+		ArrayList<String> parts = sms.divideMessage(msg);
+		if (parts.size() > 1) {
+			sms.sendMultipartTextMessage(phoneNumber, null, parts,
+					new ArrayList<PendingIntent>(Collections.nCopies(parts.size(), sentPI)),
+					new ArrayList<PendingIntent>(Collections.nCopies(parts.size(), deliveredPI)));
+		} else {
+			sms.sendTextMessage(phoneNumber, null, msg, sentPI, deliveredPI);
+		}
 		// Shown as soon as the message is handed to SmsManager, before any sent or delivered
 		// broadcast.
 		Toast.makeText(context, "Sms sent successfully", Toast.LENGTH_LONG)
@@ -804,10 +813,13 @@ public class HomeActivity extends Activity implements
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.setDataSource(descriptor.getFileDescriptor(), start,
 					end);
+			descriptor.close();
 			mediaPlayer.prepare();
 
 			mediaPlayer.start();
 			mediaPlayer.setLooping(true);
+			// A timed stop left from an earlier play would cut this one short.
+			mSoundHanlder.removeCallbacks(stopSoundRunnable);
 			mSoundHanlder.postDelayed(stopSoundRunnable,
 					objSPS.getValueFromSharedPref("delaytime"));
 			// Set only after playback has started. If any step throws, the flag stays false and
@@ -830,6 +842,7 @@ public class HomeActivity extends Activity implements
 			if (mediaPlayer != null) {
 
 				mediaPlayer.stop();
+				mediaPlayer.release();
 			}
 			mediaPlayer = null;
 			alaramFlag = false;
@@ -887,7 +900,9 @@ public class HomeActivity extends Activity implements
 
 				}
 				String YourEmailId = "alerts@sender.example";
-				String Password = "YOUR_PASSWORD";
+				// The sender's password is set where the app is deployed, as Mail's server is, and
+				// is not kept in the source.
+				String Password = System.getProperty("mail.smtp.password");
 
 				// Index 0 goes to email1, index 1 to email2, and index 2 or later to email3.
 				for (int i = 0; i < EMAILADDRESS.size(); i++) {

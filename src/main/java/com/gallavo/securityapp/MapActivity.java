@@ -237,6 +237,7 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener,GoogleMap.O
 		public void run() {
 			if (mediaPlayer != null) {
 				mediaPlayer.stop();
+				mediaPlayer.release();
 			}
 			mediaPlayer = null;
 			alaramFlag = false;
@@ -254,10 +255,13 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener,GoogleMap.O
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.setDataSource(afd.getFileDescriptor(), start, end);
+			afd.close();
 			mediaPlayer.prepare();
 			mediaPlayer.start();
 			mediaPlayer.setLooping(true);
 			alaramFlag = true;
+			// A timed stop left from an earlier play would cut this one short.
+			mSoundHanlder.removeCallbacks(stopSoundRunnable);
 			mSoundHanlder.postDelayed(stopSoundRunnable, objSPS.getValueFromSharedPref("delaytime"));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -279,10 +283,11 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener,GoogleMap.O
 					e1.printStackTrace();
 				} 
 				// With no result or an IOException, the previous address is kept. Otherwise it
-				// becomes the first two address lines joined by a space.
+				// becomes the first two address lines joined by a space, or the first alone, in
+				// one write, so no reader sees half of it.
 				if (addresses!=null && !addresses.isEmpty()) {
-					MyLocationManager.address = addresses.get(0).getAddressLine(0);
-					MyLocationManager.address = MyLocationManager.address + " "+ addresses.get(0).getAddressLine(1);
+					String line = addresses.get(0).getAddressLine(1);
+					MyLocationManager.address = addresses.get(0).getAddressLine(0) + (line == null ? "" : " " + line);
 				}
 			} 
 		}).start();

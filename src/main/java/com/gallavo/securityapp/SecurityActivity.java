@@ -45,7 +45,13 @@ public class SecurityActivity extends Activity {
 			widthScreen = metrics.widthPixels;
 			heightScreen = metrics.heightPixels;
 
-			new MyAsyncTask().execute();
+			// Started after the first layout pass, so that the content view's top gives the title
+			// bar's height.
+			getWindow().getDecorView().post(new Runnable() {
+				public void run() {
+					new MyAsyncTask().execute();
+				}
+			});
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -57,8 +63,8 @@ public class SecurityActivity extends Activity {
 		int statusBarHeight = 0;
 		try {
 			// Results are raw pixel heights per density bucket. Any density other than low, medium
-			// or high, such as xhdpi, falls back to the medium value of 25. If the switch throws,
-			// 0 is returned.
+			// or high, such as xhdpi, scales the medium value of 25 by the density, as the three
+			// buckets do. If the switch throws, 0 is returned.
 			switch (metrics.densityDpi) {
 			case DisplayMetrics.DENSITY_LOW:
 				statusBarHeight = LOW_DPI_STATUS_BAR_HEIGHT;
@@ -74,7 +80,7 @@ public class SecurityActivity extends Activity {
 				break;
 
 			default:
-				statusBarHeight = MEDIUM_DPI_STATUS_BAR_HEIGHT;
+				statusBarHeight = Math.round(MEDIUM_DPI_STATUS_BAR_HEIGHT * metrics.density);
 				break;
 			}
 		} catch (Exception e) {

@@ -415,6 +415,7 @@ public class SettingActivity extends Activity implements OnClickListener
 		        mediaPlayer = new MediaPlayer();
 		        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		        mediaPlayer.setDataSource(afd.getFileDescriptor(),start,end);
+		        afd.close();
 		        mediaPlayer.prepare();
 		        mediaPlayer.start();
 		        // Playback loops until stopSoundRunnable runs, so the siren lasts exactly the
@@ -423,6 +424,8 @@ public class SettingActivity extends Activity implements OnClickListener
 		        // The flag is set only after start succeeded; if anything above throws, the menu
 		        // button still offers Play on the next press.
 		        alaramFlag=true;				
+		        // A timed stop left from an earlier play would cut this one short.
+		        mSoundHanlder.removeCallbacks(stopSoundRunnable);
 				mSoundHanlder.postDelayed(stopSoundRunnable,   objSPS.getValueFromSharedPref("delaytime"));
 
      } catch (Exception e) {  
@@ -437,6 +440,7 @@ public class SettingActivity extends Activity implements OnClickListener
 		public void run() {
 			if(mediaPlayer!=null){
 				mediaPlayer.stop();
+				mediaPlayer.release();
 			}
 			mediaPlayer = null;
 			alaramFlag=false;

@@ -133,7 +133,7 @@ TabHost.OnTabChangeListener
 		
 		relCustomTab.setPadding(0,objSPS.getValueFromSharedPref("paddingSize_Small"), 0, 0); 
 		
-		if(tabIcon==R.drawable.map_tab)
+		if(tabIcon==R.drawable.globel_icon)
 		{
 			relCustomTab.getLayoutParams().width = objSPS.getValueFromSharedPref("widthTabWidgetBottomWeb");
 		}
@@ -234,6 +234,7 @@ TabHost.OnTabChangeListener
 	protected void onDestroy() 
 	{
 		super.onDestroy();
+		this.unregisterReceiver(mybroadcast);
 		// Any exception while stopping location updates is ignored so that destroy completes.
 		try
 		{

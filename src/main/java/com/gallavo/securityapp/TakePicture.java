@@ -86,15 +86,20 @@ public class TakePicture extends Activity implements SurfaceHolder.Callback {
 		handler=new Handler();
 		
 		Intent mIntent = new Intent();
-		// The caller receives RESULT_OK whether or not a picture gets saved.
+		// The caller receives RESULT_OK unless the camera or the save fails.
 		setResult(RESULT_OK, mIntent);
 		
 	}
 	
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-		// This relies on surfaceCreated having opened mCamera. mCamera is null here if
-		// setPreviewDisplay failed.
+		// mCamera is null here if surfaceCreated could not open the camera or set its preview
+		// display: the caller then gets RESULT_CANCELED.
+		if (mCamera == null) {
+			setResult(RESULT_CANCELED);
+			finish();
+			return;
+		}
 		mCamera.getParameters();
 		
 		// takePicture needs a running preview, so the preview is started first.
@@ -115,6 +120,8 @@ public class TakePicture extends Activity implements SurfaceHolder.Callback {
 
 	public void surfaceCreated(SurfaceHolder holder) {
 		mCamera = Camera.open();
+		if (mCamera == null)
+			return;
 		try {
 			mCamera.setPreviewDisplay(holder);
 
@@ -129,6 +136,8 @@ public class TakePicture extends Activity implements SurfaceHolder.Callback {
 	 * it.
 	 */
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		if (mCamera == null)
+			return;
 		mCamera.stopPreview();
 		mCamera.release();
 		mCamera = null;
@@ -147,7 +156,7 @@ public class TakePicture extends Activity implements SurfaceHolder.Callback {
 
 				// Files are named by the current time in milliseconds, so two saves in the same
 				// millisecond replace each other.
-				String temp_file_name = String.valueOf(System.currentTimeMillis()) + ".png";
+				String temp_file_name = String.valueOf(System.currentTimeMillis()) + ".jpg";
 				File file = new File(root, temp_file_name);
 				if (file.exists())
 					file.delete();
@@ -161,14 +170,16 @@ public class TakePicture extends Activity implements SurfaceHolder.Callback {
 					
 					Common.IMAGEPATH=imgPath;
 
-					// The activity closes only after a successful write. If the write throws, it
-					// stays open.
+					// The activity closes after the write; if the write throws, it closes with
+					// RESULT_CANCELED.
 					TakePicture.this.finish();
 					TakePicture.this.overridePendingTransition(0, 0);
 
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.e("Exception in take picture class ", "EEEEEEEEEEEEEEEEEEE     " + e);
+					setResult(RESULT_CANCELED);
+					TakePicture.this.finish();
 				}
 			}
 		}).start();

@@ -8,19 +8,26 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo.DetailedState;
 import android.net.NetworkInfo.State;
+import android.os.Binder;
+import android.os.IBinder;
 import android.telephony.TelephonyManager;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.ListView;
 
+import com.android.internal.telephony.ISms;
+import com.ht.utility.MyLocationManager;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Arrays;
 
 import javax.mail.BodyPart;
@@ -32,7 +39,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +55,12 @@ public class AlertTest extends AppTest {
 	private static final String MESSAGE = "From Ann, I am in emergency please help me I am at location 12.5,77.25";
 
 	private HomeActivity alertScreen() {
+		// The phone's SMS service, which SmsManager asks before it divides a long text.
+		ShadowServiceManager.addBinderService("isms", ISms.class, new ISms.Default() {
+			public IBinder asBinder() {
+				return new Binder();
+			}
+		});
 		register();
 		contact(1, "Bob", "111", "bob@example.com");
 		contact(2, "Cid", "222", "cid@example.com");
@@ -80,13 +98,37 @@ public class AlertTest extends AppTest {
 		Intent picture = shadowOf((Activity) tabs).getNextStartedActivityForResult().intent;
 		assertEquals(TakePicture.class.getName(), picture.getComponent().getClassName());
 
+		// A message longer than one SMS goes whole, in parts.
+		MyLocationManager.address = "Flat 12, Second Floor, Rose Apartments, 45 Long Lake Road, North Springfield, "
+				+ "Green County, near the Old Mill Bridge";
+		click(home, R.id.btnAlert);
+		ShadowSmsManager.TextMultipartParams parts = shadowOf(android.telephony.SmsManager.getDefault())
+				.getLastSentMultipartTextMessageParams();
+		assertEquals("222", parts.getDestinationAddress());
+		assertEquals("From Ann, I am in emergency please help me I am at location " + MyLocationManager.address,
+				String.join("", parts.getParts()));
+
 		shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_ABSENT);
 		click(home, R.id.btnAlert);
 		assertEquals("SIM CARD NO PRESENT", title(latestAlert()));
 	}
 
-	@Test
-	public void takePictureSavesOnePhotoAndFinishesWithOk() throws Exception {
+	/** A camera whose preview display cannot be set. */
+	@Implements(Camera.class)
+	public static class NoPreview extends ShadowCamera {
+		@Implementation
+		protected void setPreviewDisplay(SurfaceHolder holder) {
+			AlertTest.<RuntimeException>raise(new IOException("no preview display"));
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> void raise(Throwable e) throws T {
+		throw (T) e;
+	}
+
+	/** Opens TakePicture on its preview surface and waits for it to finish. */
+	private static TakePicture shoot() throws InterruptedException {
 		TakePicture camera = Robolectric.buildActivity(TakePicture.class).setup().get();
 		SurfaceView preview = camera.findViewById(R.id.surfaceView);
 		camera.surfaceCreated(preview.getHolder());
@@ -95,10 +137,29 @@ public class AlertTest extends AppTest {
 			Thread.sleep(50);
 		}
 		assertTrue(camera.isFinishing());
+		return camera;
+	}
+
+	@Test
+	public void takePictureSavesOnePhotoAndFinishesWithOk() throws Exception {
+		TakePicture camera = shoot();
 		assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
 		File photo = new File(Common.IMAGEPATH);
 		assertTrue(photo.isFile());
 		assertEquals("EyeWitness", photo.getParentFile().getName());
+
+		// A photo that cannot be written closes the screen with RESULT_CANCELED.
+		File folder = photo.getParentFile();
+		photo.delete();
+		folder.delete();
+		folder.createNewFile();
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(shoot()).getResultCode());
+	}
+
+	@Test
+	@Config(shadows = NoPreview.class)
+	public void takePictureCancelsWhenThePreviewDisplayCannotBeSet() throws Exception {
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(shoot()).getResultCode());
 	}
 
 	@Test
@@ -106,7 +167,8 @@ public class AlertTest extends AppTest {
 		GreenMail server = new GreenMail(new ServerSetup(3025, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
 		server.start();
 		try {
-			server.setUser("alerts@sender.example", "YOUR_PASSWORD");
+			server.setUser("alerts@sender.example", "s3cret");
+			System.setProperty("mail.smtp.password", "s3cret");
 			System.setProperty("mail.smtp.host", "127.0.0.1");
 			System.setProperty("mail.smtp.port", "3025");
 			contact(3, "Dan", "333", "dan@example.com");

@@ -159,12 +159,15 @@ public class ContactsTest extends AppTest {
 		click(home, R.id.btnAddContact);
 		assertEquals("contact List", title(latestAlert()));
 
-		list.getAdapter().getView(1, null, list).findViewById(R.id.iv_delete).performClick();
+		// The second row, shown in the recycled view of the first, deletes the second contact.
+		list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list).findViewById(R.id.iv_delete)
+				.performClick();
 		idle();
 		assertEquals("Delete contact", title(latestAlert()));
 		latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("Bob", pref.getString("contactName1", ""));
 		assertEquals("Dan", pref.getString("contactName2", ""));
 		assertEquals("333", pref.getString("contactNumber2", ""));
 		assertEquals("dan@example.com", pref.getString("contactEmail2", ""));

@@ -11,12 +11,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
 
 import com.ht.utility.SharePreferanceWrapperSingleton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
@@ -42,5 +46,21 @@ public class LaunchTest extends AppTest {
 		int listeners = locations.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size();
 		host.destroy();
 		assertEquals(listeners - 1, locations.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+		assertEquals(0, shadowOf((Application) context).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).size());
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void usableHeightLeavesOutTheStatusBarAndTheTitleBar() {
+		ActivityController<SecurityActivity> controller = Robolectric.buildActivity(SecurityActivity.class);
+		controller.get().setTheme(android.R.style.Theme_DeviceDefault_Light);
+		SecurityActivity screen = controller.setup().get();
+		idle();
+		DisplayMetrics metrics = new DisplayMetrics();
+		screen.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		int titleBar = screen.findViewById(android.R.id.content).getTop();
+		assertTrue(titleBar > 0);
+		// At xhdpi the status bar is 25 dp, 50 px.
+		assertEquals(metrics.heightPixels - 50 - titleBar, screen.heightScreen);
 	}
 }

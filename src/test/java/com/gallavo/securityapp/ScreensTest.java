@@ -65,6 +65,14 @@ public class ScreensTest extends AppTest {
 					audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 			click(screen, R.id.btnMenu);
 			assertFalse(player.isPlaying());
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+
+			// Started again before the first timed stop is due, the siren runs its own full delay.
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+			click(screen, R.id.btnMenu);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+			assertTrue(siren(screen).isPlaying());
+			click(screen, R.id.btnMenu);
 		}
 	}
 
