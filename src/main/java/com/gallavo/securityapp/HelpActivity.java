@@ -152,11 +152,11 @@ public class HelpActivity extends Activity implements View.OnClickListener {
 
 		case R.id.btnListHeader:
 			TabHostActivity.switchTab(2,activity);
-			HomeActivity.switchHeaderTab(1);
+			HomeActivity.switchHeaderTab(Constants.HEADER_CONTACT_LIST);
 			break;
 		case R.id.btnAlertHeader:
 			TabHostActivity.switchTab(2,activity);
-			HomeActivity.switchHeaderTab(0);
+			HomeActivity.switchHeaderTab(Constants.HEADER_ALERT);
 
 			break;
 		}

@@ -194,11 +194,11 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener,GoogleMap.O
 
 		case R.id.btnListHeader:
 			TabHostActivity.switchTab(2,this);
-			HomeActivity.switchHeaderTab(1);
+			HomeActivity.switchHeaderTab(Constants.HEADER_CONTACT_LIST);
 			break;
 		case R.id.btnAlertHeader:
 			TabHostActivity.switchTab(2,this);
-			HomeActivity.switchHeaderTab(0);
+			HomeActivity.switchHeaderTab(Constants.HEADER_ALERT);
 
 			break;
 		}

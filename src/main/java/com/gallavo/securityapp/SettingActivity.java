@@ -387,11 +387,11 @@ public class SettingActivity extends Activity implements OnClickListener
 				// Both header buttons switch to tab 2 and differ only in the header tab index
 				// passed to HomeActivity.
 				TabHostActivity.switchTab(2,activity);
-				HomeActivity.switchHeaderTab(0);
+				HomeActivity.switchHeaderTab(Constants.HEADER_ALERT);
 				break;
 			case R.id.btnListHeader:
 				TabHostActivity.switchTab(2,activity);
-				HomeActivity.switchHeaderTab(1);
+				HomeActivity.switchHeaderTab(Constants.HEADER_CONTACT_LIST);
 				break;
 		}
 	}

@@ -170,7 +170,7 @@ TabHost.OnTabChangeListener
 		// tabId is the tag given to newTabSpec, which is the text of R.string.Tab1 to Tab5.
 		if(tabId.equalsIgnoreCase("Alert"))
 		{
-			HomeActivity.switchHeaderTab(0);
+			HomeActivity.switchHeaderTab(Constants.HEADER_ALERT);
 		}
 		
 		// The string "null" is used as the "not saved" default, so a stored literal "null" also
