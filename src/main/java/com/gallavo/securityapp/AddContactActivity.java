@@ -129,29 +129,28 @@ public class AddContactActivity extends Activity implements OnClickListener {
 	private void setCenterLayout() {
 		TextView tvCopyrightMsg = (TextView) findViewById(R.id.tvCopyrightMsg);
 
-		// Sizes are stored as int pixels in shared preferences; text sizes are cast to float and
-		// dimensions to Integer, and a missing value reads as 0.
+		// Sizes are stored as int pixels in shared preferences, and a missing value reads as 0.
 		tvCopyrightMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) objSPS
+				objSPS
 						.getValueFromSharedPref(Constants.TEXT_SIZE_SMALL_MIN));
 
 		//Setting font to Buttons
 		Typeface typeFace = Typeface.createFromAsset(getAssets(), "fonts/ARIAL.TTF");
 		Button btnAlertHeader = (Button) findViewById(R.id.btnAlertHeader);
-		btnAlertHeader.getLayoutParams().width = (Integer) objSPS.getValueFromSharedPref(Constants.BTN_WIDTH_HEADER);
+		btnAlertHeader.getLayoutParams().width = objSPS.getValueFromSharedPref(Constants.BTN_WIDTH_HEADER);
 		btnAlertHeader.setTypeface(typeFace);
 		btnAlertHeader.setOnClickListener(this);
 		
 		
 		Button btnListHeader = (Button) findViewById(R.id.btnListHeader);
-		btnListHeader.getLayoutParams().width = (Integer) objSPS.getValueFromSharedPref(Constants.BTN_WIDTH);
+		btnListHeader.getLayoutParams().width = objSPS.getValueFromSharedPref(Constants.BTN_WIDTH);
 		btnListHeader.setTypeface(typeFace);
 		
 		RelativeLayout relTabOuter = (RelativeLayout) findViewById(R.id.includeHeaderbtn);
-		relTabOuter.getLayoutParams().height = (Integer) objSPS.getValueFromSharedPref(Constants.HEIGHT_TABWIDGET);
+		relTabOuter.getLayoutParams().height = objSPS.getValueFromSharedPref(Constants.HEIGHT_TABWIDGET);
 		
-		btnAlertHeader.setTextSize(TypedValue.COMPLEX_UNIT_PX,  (float) objSPS.getValueFromSharedPref(Constants.TEXT_BODY_SIZE));
-		btnListHeader.setTextSize(TypedValue.COMPLEX_UNIT_PX,  (float) objSPS.getValueFromSharedPref(Constants.TEXT_BODY_SIZE));
+		btnAlertHeader.setTextSize(TypedValue.COMPLEX_UNIT_PX,  objSPS.getValueFromSharedPref(Constants.TEXT_BODY_SIZE));
+		btnListHeader.setTextSize(TypedValue.COMPLEX_UNIT_PX,  objSPS.getValueFromSharedPref(Constants.TEXT_BODY_SIZE));
 		btnListHeader.setOnClickListener(this);
 		
 		final Typeface typfaceTV = Typeface.createFromAsset(getAssets(), "fonts/ARIAL.TTF");
@@ -160,14 +159,14 @@ public class AddContactActivity extends Activity implements OnClickListener {
 
 		RelativeLayout relAddContact = (RelativeLayout) findViewById(R.id.relAddContact);
 
-		relAddContact.getLayoutParams().height = (Integer) objSPS
+		relAddContact.getLayoutParams().height = objSPS
 				.getValueFromSharedPref(Constants.VIEW_HEIGHT);
 
 		Button btnAddContact = (Button) findViewById(R.id.btnAddContact);
-		btnAddContact.getLayoutParams().height = (Integer) objSPS
+		btnAddContact.getLayoutParams().height = objSPS
 				.getValueFromSharedPref(Constants.BTN_HEIGHT);
 		// Width also comes from BTN_HEIGHT, so the add button is square.
-		btnAddContact.getLayoutParams().width = (Integer) objSPS
+		btnAddContact.getLayoutParams().width = objSPS
 				.getValueFromSharedPref(Constants.BTN_HEIGHT);
 
 		RelativeLayout.LayoutParams paramBtn = (RelativeLayout.LayoutParams) btnAddContact
@@ -176,8 +175,8 @@ public class AddContactActivity extends Activity implements OnClickListener {
 		// Argument order is left, top, right, bottom: only the top and right margins are set.
 		paramBtn.setMargins(
 				0,
-				(Integer) objSPS
-						.getValueFromSharedPref(Constants.PADDING_SIZE_BTN), (Integer) objSPS
+				objSPS
+						.getValueFromSharedPref(Constants.PADDING_SIZE_BTN), objSPS
 						.getValueFromSharedPref(Constants.PADDING_SIZE), 0);
 
 		btnAddContact.setLayoutParams(paramBtn);
@@ -230,21 +229,21 @@ public class AddContactActivity extends Activity implements OnClickListener {
 			}
 		});
 
-		etName.getLayoutParams().width = (Integer) objSPS
+		etName.getLayoutParams().width = objSPS
 				.getValueFromSharedPref(Constants.ET_WIDTH);
-		etName.getLayoutParams().height = (Integer) objSPS
+		etName.getLayoutParams().height = objSPS
 				.getValueFromSharedPref(Constants.ET_HEIGHT);
 
 		etName.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) objSPS
+				objSPS
 						.getValueFromSharedPref(Constants.TEXT_SIZE_MEDIUM));
 
 		// Left padding is three times the right padding, for example a PADDING_SIZE of 10 gives 30
 		// left and 10 right.
 		etName.setPadding(
-				3 * (Integer) objSPS
+				3 * objSPS
 						.getValueFromSharedPref(Constants.PADDING_SIZE), 0,
-				(Integer) objSPS.getValueFromSharedPref(Constants.PADDING_SIZE),
+				objSPS.getValueFromSharedPref(Constants.PADDING_SIZE),
 				0);
 
 		RelativeLayout.LayoutParams nameParams = (RelativeLayout.LayoutParams) etName
@@ -253,52 +252,52 @@ public class AddContactActivity extends Activity implements OnClickListener {
 		nameParams
 				.setMargins(
 						0,
-						(Integer) objSPS
+						objSPS
 								.getValueFromSharedPref(Constants.PADDING_SIZE_EXTRALARGE),
 						0, 0);
 
 		etName.setLayoutParams(nameParams);
 
-		etNumber.getLayoutParams().width = (Integer) objSPS
+		etNumber.getLayoutParams().width = objSPS
 				.getValueFromSharedPref(Constants.ET_WIDTH);
-		etNumber.getLayoutParams().height = (Integer) objSPS
+		etNumber.getLayoutParams().height = objSPS
 				.getValueFromSharedPref(Constants.ET_HEIGHT);
 
-		etNumber.setPadding(3 * (Integer) objSPS
+		etNumber.setPadding(3 * objSPS
 				.getValueFromSharedPref(Constants.PADDING_SIZE), 0,
 
-		(Integer) objSPS.getValueFromSharedPref(Constants.PADDING_SIZE), 0);
+		objSPS.getValueFromSharedPref(Constants.PADDING_SIZE), 0);
 
 		etNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) objSPS
+				objSPS
 						.getValueFromSharedPref(Constants.TEXT_SIZE_MEDIUM));
 
 		RelativeLayout.LayoutParams numberParams = (RelativeLayout.LayoutParams) etNumber
 				.getLayoutParams();
 
-		numberParams.setMargins(0, (Integer) objSPS
+		numberParams.setMargins(0, objSPS
 				.getValueFromSharedPref(Constants.PADDING_SIZE_LARGE), 0, 0);
 
 		etNumber.setLayoutParams(numberParams);
 		
-		etEmail.getLayoutParams().width = (Integer) objSPS
+		etEmail.getLayoutParams().width = objSPS
 				.getValueFromSharedPref(Constants.ET_WIDTH);
-		etEmail.getLayoutParams().height = (Integer) objSPS
+		etEmail.getLayoutParams().height = objSPS
 				.getValueFromSharedPref(Constants.ET_HEIGHT);
 
-		etEmail.setPadding(3 * (Integer) objSPS
+		etEmail.setPadding(3 * objSPS
 				.getValueFromSharedPref(Constants.PADDING_SIZE), 0,
 
-		(Integer) objSPS.getValueFromSharedPref(Constants.PADDING_SIZE), 0);
+		objSPS.getValueFromSharedPref(Constants.PADDING_SIZE), 0);
 
 		etEmail.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) objSPS
+				objSPS
 						.getValueFromSharedPref(Constants.TEXT_SIZE_MEDIUM));
 
 		RelativeLayout.LayoutParams emailParams = (RelativeLayout.LayoutParams) etEmail
 				.getLayoutParams();
 
-		emailParams.setMargins(0, (Integer) objSPS
+		emailParams.setMargins(0, objSPS
 				.getValueFromSharedPref(Constants.PADDING_SIZE_LARGE), 0, 0);
 
 		etEmail.setLayoutParams(emailParams);
@@ -306,9 +305,9 @@ public class AddContactActivity extends Activity implements OnClickListener {
 
 		Button btnReset = (Button) findViewById(R.id.btnReset);
 		// 70% of BTN_WIDTH, truncated by the int cast; 201 gives 140.7, which becomes 140.
-		btnReset.getLayoutParams().width = (int) (((Integer) objSPS
-				.getValueFromSharedPref(Constants.BTN_WIDTH)) * 0.7);
-		btnReset.getLayoutParams().height = (Integer) objSPS
+		btnReset.getLayoutParams().width = (int) (objSPS
+				.getValueFromSharedPref(Constants.BTN_WIDTH) * 0.7);
+		btnReset.getLayoutParams().height = objSPS
 				.getValueFromSharedPref(Constants.BTN_HEIGHT2);
 
 		RelativeLayout.LayoutParams resetParams = (RelativeLayout.LayoutParams) btnReset
@@ -317,22 +316,22 @@ public class AddContactActivity extends Activity implements OnClickListener {
 		// Mirrors btnSave, which uses the same factors on the right margin, so the two buttons sit
 		// symmetrically.
 		resetParams
-				.setMargins((Integer) objSPS
+				.setMargins(objSPS
 						.getValueFromSharedPref(Constants.PADDING_SIZE_BTN) * 4,
-						(Integer) objSPS
+						objSPS
 								.getValueFromSharedPref(Constants.PADDING_SIZE_BTN) * 3,
 						0, 0);
 
 		btnReset.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) objSPS
+				objSPS
 						.getValueFromSharedPref(Constants.TEXT_SIZE_SMALL));
 
 		btnReset.setLayoutParams(resetParams);
 
 		Button btnSave = (Button) findViewById(R.id.btnSave);
-		btnSave.getLayoutParams().width = (int) (((Integer) objSPS
-				.getValueFromSharedPref(Constants.BTN_WIDTH)) * 0.7);
-		btnSave.getLayoutParams().height = (Integer) objSPS
+		btnSave.getLayoutParams().width = (int) (objSPS
+				.getValueFromSharedPref(Constants.BTN_WIDTH) * 0.7);
+		btnSave.getLayoutParams().height = objSPS
 				.getValueFromSharedPref(Constants.BTN_HEIGHT2);
 
 		RelativeLayout.LayoutParams saveParams = (RelativeLayout.LayoutParams) btnSave
@@ -341,15 +340,15 @@ public class AddContactActivity extends Activity implements OnClickListener {
 		saveParams
 				.setMargins(
 						0,
-						(Integer) objSPS
+						objSPS
 								.getValueFromSharedPref(Constants.PADDING_SIZE_BTN) * 3,
-						(Integer) objSPS
+						objSPS
 								.getValueFromSharedPref(Constants.PADDING_SIZE_BTN) * 4,
 						0);
 
 		btnSave.setLayoutParams(saveParams);
 		btnSave.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) objSPS
+				objSPS
 						.getValueFromSharedPref(Constants.TEXT_SIZE_SMALL));
 
 		btnSave.setOnClickListener(new OnClickListener() {
@@ -540,31 +539,31 @@ public class AddContactActivity extends Activity implements OnClickListener {
 	private void setHeaderLayout() {
 		RelativeLayout relHeader = (RelativeLayout) findViewById(R.id.relHeader);
 
-		relHeader.getLayoutParams().height = (Integer) objSPS
+		relHeader.getLayoutParams().height = objSPS
 				.getValueFromSharedPref(Constants.HEADER_HEIGHT);
 
 		ImageView imgLogo = (ImageView) findViewById(R.id.imgLogo);
 		imgLogo.setVisibility(View.INVISIBLE);
 
-		imgLogo.getLayoutParams().height = (Integer) objSPS
+		imgLogo.getLayoutParams().height = objSPS
 				.getValueFromSharedPref(Constants.WIDTH_ICON_LOGO);
-		imgLogo.getLayoutParams().width = (Integer) objSPS
+		imgLogo.getLayoutParams().width = objSPS
 				.getValueFromSharedPref(Constants.WIDTH_ICON_LOGO);
 
 		LayoutParams params = (LayoutParams) imgLogo.getLayoutParams();
-		params.leftMargin = (Integer) objSPS
+		params.leftMargin = objSPS
 				.getValueFromSharedPref(Constants.PADDING_SIZE_SMALL);
 
 		imgLogo.setLayoutParams(params);
 
 		Button btnAlaram = (Button) findViewById(R.id.btnMenu);
-		btnAlaram.getLayoutParams().height = (Integer) objSPS
+		btnAlaram.getLayoutParams().height = objSPS
 				.getValueFromSharedPref(Constants.HEIGHT_MENU_BUTTON);
-		btnAlaram.getLayoutParams().width = (Integer) objSPS
+		btnAlaram.getLayoutParams().width = objSPS
 				.getValueFromSharedPref(Constants.WIDTH_MENU_BUTTON);
 
 		LayoutParams menuParams = (LayoutParams) btnAlaram.getLayoutParams();
-		menuParams.rightMargin = (Integer) objSPS
+		menuParams.rightMargin = objSPS
 				.getValueFromSharedPref(Constants.PADDING_SIZE);
 
 		btnAlaram.setLayoutParams(menuParams);
@@ -735,7 +734,7 @@ public class AddContactActivity extends Activity implements OnClickListener {
 			// A timed stop left from an earlier play would cut this one short.
 			mSoundHanlder.removeCallbacks(stopSoundRunnable);
 			mSoundHanlder.postDelayed(stopSoundRunnable,
-					(Integer) objSPS.getValueFromSharedPref(Constants.DELAY_TIME));
+					objSPS.getValueFromSharedPref(Constants.DELAY_TIME));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
