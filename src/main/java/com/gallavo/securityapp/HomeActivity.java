@@ -576,9 +576,7 @@ public class HomeActivity extends Activity implements
 						String AlertSms = pref.getString("AlertMessage",
 								"please");
 						for (int i = 0; i < MobNumber.size(); i++) {
-							String tempMobileNumber = MobNumber.get(i)
-									.toString();
-							MultipleSMS(tempMobileNumber, AlertSms);
+							MultipleSMS(MobNumber.get(i), AlertSms);
 
 						}
 						String dir = Environment
@@ -907,12 +905,12 @@ public class HomeActivity extends Activity implements
 				// Index 0 goes to email1, index 1 to email2, and index 2 or later to email3.
 				for (int i = 0; i < EMAILADDRESS.size(); i++) {
 					if (i == 0) {
-						email1 = EMAILADDRESS.get(i).toString();
+						email1 = EMAILADDRESS.get(i);
 
 					} else if (i == 1) {
-						email2 = EMAILADDRESS.get(i).toString();
+						email2 = EMAILADDRESS.get(i);
 					} else {
-						email3 = EMAILADDRESS.get(i).toString();
+						email3 = EMAILADDRESS.get(i);
 					}
 
 				}
@@ -1037,8 +1035,7 @@ public class HomeActivity extends Activity implements
 		}
 		String AlertSms = pref.getString("AlertMessage", "please");
 		for (int i = 0; i < MobNumber.size(); i++) {
-			String tempMobileNumber2 = MobNumber.get(i).toString();
-			MultipleSMS(tempMobileNumber2, AlertSms);
+			MultipleSMS(MobNumber.get(i), AlertSms);
 
 		}
 		String dir = Environment

@@ -90,9 +90,8 @@ public class SecurityActivity extends Activity {
 	}
 
 	public int getTitleBarHeight() {
-		int viewTop = getWindow().findViewById(Window.ID_ANDROID_CONTENT)
+		return getWindow().findViewById(Window.ID_ANDROID_CONTENT)
 				.getTop();
-		return (viewTop);
 	}
 
 	// Store Pixels to share preferences

@@ -231,11 +231,9 @@ public class SettingActivity extends Activity implements OnClickListener
 					objSPS.getValueFromSharedPref("paddingSize"), 0);
 			spSiranduratrion.setLayoutParams(param_spinner);
 			
-			ArrayAdapter dataAdapter = new ArrayAdapter(activity.getParent(),
-					android.R.layout.simple_spinner_item, duration);
 			 // Centers the closed spinner text and sizes both the closed and dropdown text in
 			 // pixels.
-			 dataAdapter = new ArrayAdapter(activity.getParent(), android.R.layout.simple_spinner_item, duration) {
+			 ArrayAdapter dataAdapter = new ArrayAdapter(activity.getParent(), android.R.layout.simple_spinner_item, duration) {
 					public View getView(int position, View convertView, ViewGroup parent) {
 				View v = super.getView(position, convertView, parent);
 				((TextView) v).setGravity(Gravity.CENTER_HORIZONTAL);

@@ -148,7 +148,7 @@ public class TakePicture extends Activity implements SurfaceHolder.Callback {
 		new Thread(new Runnable() {
 			public void run() {
 
-				String root = new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/EyeWitness").toString();
+				String root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/EyeWitness";
 				
 				File myDir = new File(root);
 				if (!myDir.exists())
@@ -166,9 +166,7 @@ public class TakePicture extends Activity implements SurfaceHolder.Callback {
 					out.flush();
 					out.close();
 					bmp = null;
-					final String imgPath = file.getPath();
-					
-					Common.IMAGEPATH=imgPath;
+					Common.IMAGEPATH=file.getPath();
 
 					// The activity closes after the write; if the write throws, it closes with
 					// RESULT_CANCELED.
