@@ -61,7 +61,7 @@ TabHost.OnTabChangeListener
 		tabHost.setOnTabChangedListener(this);
 		// Must be assigned before the first addTab, because adding the first tab selects it and
 		// calls onTabChanged, which reads HomeActivity.pref.
-		HomeActivity.pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+		HomeActivity.pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 		// Initialize a TabSpec for each tab and add it to the TabHost
 		//-------------- Add help tab -------------------------
 

@@ -21,7 +21,7 @@ public class SharePreferanceWrapperSingleton {
 	}
 
 	public void setPref(Context context) {
-		pref = context.getSharedPreferences("SecurityPref", 0);
+		pref = context.getSharedPreferences("SecurityPref", Context.MODE_PRIVATE);
 	}
 
 	public void setEditor() {
