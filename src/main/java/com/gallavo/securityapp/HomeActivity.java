@@ -663,9 +663,9 @@ public class HomeActivity extends Activity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// List positions are 0-based and slot keys are 1-based: position 2 is slot 3.
-		HomeActivity.selectedContact = arg2 + 1;
+		HomeActivity.selectedContact = position + 1;
 		TabHostActivity.switchTab(3, activity);
 	}
 
