@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8, 9, 10 and 16: the alert's SMS with the location, the photo and the alert mail. */
+/** The alert's SMS with the location, the photo and the alert mail. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertTest extends AppTest {
 

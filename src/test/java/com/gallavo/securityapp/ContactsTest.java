@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 4 to 7: adding, editing, picking and listing contacts. */
+/** Adding, editing, picking and listing contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest extends AppTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2 and 3: first-run registration and the redirect to Add Contact. */
+/** First-run registration and the redirect to Add Contact. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTest {
 

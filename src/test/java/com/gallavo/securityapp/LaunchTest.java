@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
-/** Jobs 1 and 16: the start of the app and its location tracking. */
+/** The start of the app and its location tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends AppTest {
 

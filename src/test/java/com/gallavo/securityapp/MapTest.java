@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** Job 15: the map tab. */
+/** The map tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MapTest.Places.class)
 public class MapTest extends AppTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 11 to 14: the siren, the header buttons, the settings and the help. */
+/** The siren, the header buttons, the settings and the help. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest extends AppTest {
 
