@@ -714,14 +714,14 @@ public class AddContactActivity extends Activity implements OnClickListener {
 					"BOMB_SIREN-BOMB_SIREN-247265934.mp3");
 
 			long start = afd.getStartOffset();
-			// Despite its name, end holds the asset's length, which is what setDataSource expects
-			// after the start offset inside the APK.
-			long end = afd.getLength();
+			// The asset's length is what setDataSource expects after the start offset inside the
+			// APK.
+			long length = afd.getLength();
 
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
-			mediaPlayer.setDataSource(afd.getFileDescriptor(), start, end);
+			mediaPlayer.setDataSource(afd.getFileDescriptor(), start, length);
 			afd.close();
 
 			mediaPlayer.prepare();

@@ -193,12 +193,11 @@ public class HelpActivity extends Activity implements View.OnClickListener {
 			// Play ends in the catch.
 			AssetFileDescriptor afd = getAssets().openFd("BOMB_SIREN-BOMB_SIREN-247265934.mp3");
 			long start = afd.getStartOffset();
-			long end = afd.getLength();
+			long length = afd.getLength();
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-			// Offset and length limit playback to this asset's bytes inside the APK. end holds a
-			// length, not an end offset.
-			mediaPlayer.setDataSource(afd.getFileDescriptor(), start, end);
+			// Offset and length limit playback to this asset's bytes inside the APK.
+			mediaPlayer.setDataSource(afd.getFileDescriptor(), start, length);
 			afd.close();
 			mediaPlayer.prepare();
 			mediaPlayer.start();

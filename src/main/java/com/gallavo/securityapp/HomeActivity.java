@@ -806,11 +806,11 @@ public class HomeActivity extends Activity implements
 			AssetFileDescriptor descriptor = getAssets().openFd(
 					"BOMB_SIREN-BOMB_SIREN-247265934.mp3");
 			long start = descriptor.getStartOffset();
-			long end = descriptor.getLength();
+			long length = descriptor.getLength();
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.setDataSource(descriptor.getFileDescriptor(), start,
-					end);
+					length);
 			descriptor.close();
 			mediaPlayer.prepare();
 

@@ -251,10 +251,10 @@ GooglePlayServicesClient.OnConnectionFailedListener,LocationListener,GoogleMap.O
 					mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
 			AssetFileDescriptor afd = getAssets().openFd("BOMB_SIREN-BOMB_SIREN-247265934.mp3");
 			long start = afd.getStartOffset();
-			long end = afd.getLength();
+			long length = afd.getLength();
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-			mediaPlayer.setDataSource(afd.getFileDescriptor(), start, end);
+			mediaPlayer.setDataSource(afd.getFileDescriptor(), start, length);
 			afd.close();
 			mediaPlayer.prepare();
 			mediaPlayer.start();

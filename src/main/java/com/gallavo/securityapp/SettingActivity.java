@@ -409,10 +409,10 @@ public class SettingActivity extends Activity implements OnClickListener
 		        // must be passed on to setDataSource together with the descriptor.
 		        AssetFileDescriptor afd = getAssets().openFd("BOMB_SIREN-BOMB_SIREN-247265934.mp3");
 		        long start = afd.getStartOffset();
-		        long end = afd.getLength();
+		        long length = afd.getLength();
 		        mediaPlayer = new MediaPlayer();
 		        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-		        mediaPlayer.setDataSource(afd.getFileDescriptor(),start,end);
+		        mediaPlayer.setDataSource(afd.getFileDescriptor(),start,length);
 		        afd.close();
 		        mediaPlayer.prepare();
 		        mediaPlayer.start();
