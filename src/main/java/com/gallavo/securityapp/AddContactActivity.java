@@ -92,7 +92,7 @@ public class AddContactActivity extends Activity implements OnClickListener {
 	 * Prefills the fields from slot HomeActivity.selectedContact. The default "null" marks a
 	 * missing key, so a stored value equal to "null" in any case also counts as absent.
 	 */
-	private void getValueFromIntent() {
+	private void getValueFromPref() {
 		if (HomeActivity.selectedContact > 0) {
 			String number = HomeActivity.pref.getString(
 					"contactNumber" + HomeActivity.selectedContact, "null");
@@ -122,7 +122,7 @@ public class AddContactActivity extends Activity implements OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		// Runs on every resume, so coming back with a selected slot refills the fields.
-		getValueFromIntent();
+		getValueFromPref();
 		
 	}
 
