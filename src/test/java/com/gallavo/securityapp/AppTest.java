@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 public abstract class AppTest {
 
 	protected Context context = RuntimeEnvironment.getApplication();
-	protected SharedPreferences pref = context.getSharedPreferences("MyPref", 0);
+	protected SharedPreferences pref = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 	protected SecurityActivity launcher;
 	protected ActivityController<TabHostActivity> host;
 	protected TabHostActivity tabs;
